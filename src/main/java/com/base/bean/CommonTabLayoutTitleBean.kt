@@ -1,0 +1,6 @@
+package com.base.bean
+
+class CommonTabLayoutTitleBean {
+    var id = ""
+    var titleName: String? = null
+}

@@ -1,0 +1,5 @@
+package com.bralevo.push
+
+import android.app.Activity
+
+class PushMsgListActivity : Activity()

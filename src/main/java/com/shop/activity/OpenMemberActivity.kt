@@ -1,0 +1,5 @@
+package com.shop.activity
+
+import android.app.Activity
+
+class OpenMemberActivity : Activity()

@@ -1,0 +1,3 @@
+package com.shop.bean
+
+class ProductClassBean(val id: String?, val class_name: String?)

@@ -1,0 +1,5 @@
+package com.supervolume.activity
+
+import android.app.Activity
+
+class SuperVolumeActivity : Activity()

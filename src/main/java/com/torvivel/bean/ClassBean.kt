@@ -1,0 +1,3 @@
+package com.torvivel.bean
+
+class ClassBean(val id: String?, val img: String?, val name: String?)
