@@ -1,13 +1,18 @@
 package com.ntsshop.jushengzhuan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.bralevo.data.cache.UserDataCache;
+import com.bralevo.wongxd.AtyContainer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +60,25 @@ public abstract class AppTest {
 
     static Intent nextActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next started activity and checks its class. */
+    static Intent expect(Class<?> cls) throws InterruptedException {
+        Intent[] next = {null};
+        await(() -> (next[0] = nextActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The url that the started AtyContainer's web page loads. */
+    static String page() throws InterruptedException {
+        Activity container = launch(AtyContainer.class, expect(AtyContainer.class));
+        return shadowOf((WebView) container.findViewById(R.id.web)).getLastLoadedUrl();
+    }
+
+    static void grantAll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     static <T extends Activity> T launch(Class<T> cls, Intent intent) {
