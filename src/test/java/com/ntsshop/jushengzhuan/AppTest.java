@@ -1,28 +1,20 @@
 package com.ntsshop.jushengzhuan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
-
 import com.bralevo.data.cache.UserDataCache;
 import com.bralevo.wongxd.AtyContainer;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
 import server.AppServer;
 
 /** Runs the app against the server stand-in, reached through the JVM proxy properties. */

@@ -2,11 +2,8 @@ package com.ntsshop.jushengzhuan;
 
 import static org.junit.Assert.assertEquals;
 
-import com.utils.DataHelper;
-import com.utils.TimeHelper;
-
+import com.utils.*;
 import org.junit.Test;
-
 import java.util.TimeZone;
 
 public class HelpersTest {

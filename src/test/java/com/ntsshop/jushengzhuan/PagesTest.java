@@ -1,21 +1,16 @@
 package com.ntsshop.jushengzhuan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.bralevo.wongxd.AtyContainer;
-import com.bralevo.wongxd.FgtWeb;
+import android.widget.*;
+import com.bralevo.wongxd.*;
 import com.torvivel.activity.TorviVelActivity;
 import com.utils.TaoShopHelper;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 

@@ -1,7 +1,6 @@
 package com.ntsshop.jushengzhuan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,31 +11,22 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
-
-import com.bralevo.activity.FindMoreActivity;
-import com.bralevo.activity.LotteryActivity;
-import com.bralevo.activity.RechargeActivity;
-import com.bralevo.activity.manager.FeedBackActivity;
-import com.bralevo.activity.manager.ManagerStoreLoginActivity;
+import android.widget.*;
+import com.bralevo.activity.*;
+import com.bralevo.activity.manager.*;
 import com.bralevo.data.GlobalData;
 import com.bralevo.lib.util.EncryptionUtil;
 import com.bralevo.push.PushMsgListActivity;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shop.activity.BusinessActivity;
-import com.shop.activity.OpenMemberActivity;
+import com.shop.activity.*;
 import com.supervolume.activity.SuperVolumeActivity;
 import com.torvivel.activity.TorviVelActivity;
 import com.webview.activity.WebViewActivity;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 public class ShopTest extends AppTest {
 

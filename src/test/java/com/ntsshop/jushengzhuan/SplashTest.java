@@ -1,35 +1,22 @@
 package com.ntsshop.jushengzhuan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
-
 import com.bralevo.MainService;
-import com.bralevo.activity.LoginActivity;
-import com.bralevo.activity.MainActivity;
-import com.bralevo.activity.SplashActivity;
+import com.bralevo.activity.*;
 import com.bralevo.data.cache.UserDataCache;
 import com.google.gson.JsonObject;
 import com.webview.activity.WebViewActivity;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 public class SplashTest extends AppTest {
 

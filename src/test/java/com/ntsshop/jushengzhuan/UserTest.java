@@ -1,30 +1,21 @@
 package com.ntsshop.jushengzhuan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
-
 import com.bralevo.MainService;
-import com.bralevo.activity.LoginActivity;
-import com.bralevo.activity.MainActivity;
-import com.bralevo.activity.MyCouponActivity;
-import com.bralevo.activity.PersonalCenterActivity;
-import com.bralevo.activity.RechargeActivity;
+import com.bralevo.activity.*;
 import com.bralevo.activity.manager.ManagerStoreLoginActivity;
 import com.bralevo.data.cache.UserDataCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.activity.BusinessActivity;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 import java.io.File;
 
 public class UserTest extends AppTest {

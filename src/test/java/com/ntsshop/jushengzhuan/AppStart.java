@@ -1,0 +1,57 @@
+package com.ntsshop.jushengzhuan;
+
+import android.app.*;
+import android.content.Intent;
+import android.graphics.*;
+import android.view.*;
+import android.widget.TextView;
+import com.bralevo.activity.SplashActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.*;
+
+/** The start: SplashActivity launched as the launcher would, against the server stand-in; prints and saves where it lands. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        Activity activity = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        long end = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > end);
+        for (Intent next; (next = nextActivity()) != null; ) {
+            activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        decor.draw(canvas);
+        StringBuilder text = new StringBuilder();
+        texts(decor, text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            texts(window, text);
+        }
+        File png = new File("target/screenshots/start.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Landed on " + activity.getClass().getName() + ", screenshot " + png.getAbsolutePath() + ", text:" + text);
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view instanceof TextView && view.isShown()) {
+            text.append("\n").append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
