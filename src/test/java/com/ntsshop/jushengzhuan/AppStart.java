@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.bralevo.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.*;
 
@@ -20,10 +22,17 @@ public class AppStart extends AppTest {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Activity activity = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        if (Boolean.getBoolean("agree")) {
+            // The user taps 同意 and grants every permission that the system then asks for.
+            ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
+            grantAll();
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
         long end = System.currentTimeMillis() + 3000;
         await(() -> System.currentTimeMillis() > end);
         for (Intent next; (next = nextActivity()) != null; ) {
-            activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            if (next.getComponent() != null) activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,7 +57,8 @@ public class AppStart extends AppTest {
 
     private static void texts(View view, StringBuilder text) {
         if (view instanceof TextView && view.isShown()) {
-            text.append("\n").append(((TextView) view).getText());
+            TextView textView = (TextView) view;
+            text.append("\n").append(textView.length() > 0 ? textView.getText() : textView.getHint());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             texts(((ViewGroup) view).getChildAt(i), text);
