@@ -18,10 +18,11 @@ import java.io.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
 
+    private Activity activity;
+
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Activity activity = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        activity = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         if (Boolean.getBoolean("agree")) {
             // The user taps 同意 and grants every permission that the system then asks for.
             ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
@@ -29,10 +30,20 @@ public class AppStart extends AppTest {
             ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         }
-        long end = System.currentTimeMillis() + 3000;
-        await(() -> System.currentTimeMillis() > end);
-        for (Intent next; (next = nextActivity()) != null; ) {
-            if (next.getComponent() != null) activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        settle();
+        // Each step of -Dinput types into a view ("id=text") or taps it ("id"), in the shown dialog or the activity.
+        for (String step : System.getProperty("input", "").split(",")) {
+            if (!step.isEmpty()) {
+                String[] idText = step.split("=", 2);
+                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+                View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity.findViewById(id);
+                if (idText.length > 1) {
+                    ((TextView) view).setText(idText[1]);
+                } else {
+                    view.performClick();
+                }
+                settle();
+            }
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -40,9 +51,8 @@ public class AppStart extends AppTest {
         decor.draw(canvas);
         StringBuilder text = new StringBuilder();
         texts(decor, text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View window = dialog.getWindow().getDecorView();
+        if (dialog() != null) {
+            View window = dialog().getWindow().getDecorView();
             canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
             texts(window, text);
@@ -53,6 +63,23 @@ public class AppStart extends AppTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Landed on " + activity.getClass().getName() + ", screenshot " + png.getAbsolutePath() + ", text:" + text);
+    }
+
+    /** Lets the app run for two seconds, then follows the activities it started. */
+    @SuppressWarnings("unchecked")
+    private void settle() throws Exception {
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+        for (Intent next; (next = nextActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            }
+        }
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void texts(View view, StringBuilder text) {
