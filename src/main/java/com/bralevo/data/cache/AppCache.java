@@ -7,14 +7,11 @@ public class AppCache {
 
     private static final AppCache single = new AppCache();
 
-    public VersionInfo versionInfo;
-
     public static AppCache getSingle() {
         return single;
     }
 
     public void setVersionInfo(String text, VersionInfo info) {
-        versionInfo = info;
         BaseApplication.appContext.getSharedPreferences("AppCache", 0).edit().putString("versionInfo", text).apply();
     }
 }
