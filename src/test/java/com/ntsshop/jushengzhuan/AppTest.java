@@ -9,11 +9,13 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import com.bralevo.data.cache.UserDataCache;
+import com.bralevo.lib.http.HttpRequest;
 import com.bralevo.wongxd.AtyContainer;
-import org.junit.Before;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import server.AppServer;
 
@@ -30,6 +32,13 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.http.getAddress().getPort()));
+    }
+
+    /** Lets requests still on their way answer here, not in the next test. */
+    @After
+    public void finishRequests() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(HttpRequest.class.getName())));
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds. */

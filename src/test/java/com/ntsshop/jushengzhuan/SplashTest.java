@@ -101,8 +101,8 @@ public class SplashTest extends AppTest {
     public void startupCachesAdStartsPushAndServiceThenGoesHome() throws Exception {
         login("13800000001", "123456");
         start();
-        assertEquals(MainService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         expect(MainActivity.class);
+        assertEquals(MainService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         await(() -> "http://img.example/ad.png,http://app.example/wap/ad".equals(UserDataCache.getSingle().getAdImageUrl()));
         await(() -> ShadowLog.getLogsForTag("PushManager").stream().anyMatch(log -> log.msg.endsWith("push-key-1001")));
     }
