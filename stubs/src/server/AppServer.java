@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend and its push service: one JDK HttpServer that answers every path the app posts to,
  * computing each reply from the JSON data file it is started with. The app reaches it through the JVM proxy
- * properties http.proxyHost and http.proxyPort. Usage: AppServer <port> <data.json>
+ * properties http.proxyHost and http.proxyPort.
  */
 package server;
 
@@ -110,9 +110,5 @@ public class AppServer {
             default:
                 return null;
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        new AppServer(Integer.parseInt(args[0]), args[1]);
     }
 }
