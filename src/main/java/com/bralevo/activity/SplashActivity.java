@@ -452,6 +452,7 @@ public class SplashActivity extends com.base.BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // agreementDialog is assigned only when the agreement dialog was shown. The try block also
         // covers the case where it was never created.
         try {

@@ -15,7 +15,7 @@ class AtyContainer : AtyTemp() {
 
         fun startFgt(ctx: Context, fgt: ISupportFragment?) {
             // The fragment is handed over through a static field, not the Intent; onCreate reads
-            // it, and null leaves the container empty.
+            // and clears it, and null leaves the container empty.
             fgtTemp = fgt
             ctx.startActivity(Intent(ctx, AtyContainer::class.java))
         }
@@ -25,10 +25,12 @@ class AtyContainer : AtyTemp() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.aty_conmmen)
-        fgtTemp?.let {
+        // After a recreation the fragment manager restores the shown fragment itself.
+        if (savedInstanceState == null) fgtTemp?.let {
             loadRootFragment(R.id.fl, it)
 
         }
+        fgtTemp = null
     }
 
 }

@@ -26,7 +26,7 @@ class BusinessAdapter(data: List<MzProductBean>?) :
         if ("0.00" == bean?.deduction_price){
             holder.setText(R.id.deductionPriceText,"¥ 无抵扣")
         }else{
-            holder.setText(R.id.deductionPriceText,"¥" + bean?.deduction_price?:"")
+            holder.setText(R.id.deductionPriceText,"¥" + (bean?.deduction_price?:""))
         }
     }
 }

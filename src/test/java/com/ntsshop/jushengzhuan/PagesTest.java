@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.*;
@@ -12,6 +13,8 @@ import com.bralevo.wongxd.*;
 import com.torvivel.activity.TorviVelActivity;
 import com.utils.TaoShopHelper;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class PagesTest extends AppTest {
@@ -20,13 +23,16 @@ public class PagesTest extends AppTest {
     public void webContainerShowsTitleAndLoadsTheUrlOrRendersContent() throws Exception {
         Activity home = launch(Activity.class, null);
         TaoShopHelper.INSTANCE.openWebView(home, "用户指南", "http://app.example/wap/guide");
-        Activity container = launch(AtyContainer.class, expect(AtyContainer.class));
+        ActivityController<AtyContainer> rotated = Robolectric.buildActivity(AtyContainer.class, expect(AtyContainer.class)).setup();
+        Fragment shown = rotated.get().getSupportFragmentManager().findFragmentById(R.id.fl);
+        AtyContainer container = rotated.recreate().get();
+        assertNotSame(shown, container.getSupportFragmentManager().findFragmentById(R.id.fl));
         assertEquals("用户指南", ((TextView) container.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals("http://app.example/wap/guide", shadowOf((WebView) container.findViewById(R.id.web)).getLastLoadedUrl());
 
         AtyContainer.Companion.startFgt(home, FgtWeb.Companion.newInstance("说明", "<p>内容</p>", " "));
-        container = launch(AtyContainer.class, expect(AtyContainer.class));
-        assertEquals("<p>内容</p>", shadowOf((WebView) container.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data);
+        Activity page = launch(AtyContainer.class, expect(AtyContainer.class));
+        assertEquals("<p>内容</p>", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
