@@ -7,7 +7,6 @@ import android.view.*;
 import android.widget.TextView;
 import com.bralevo.activity.SplashActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,7 +71,7 @@ public class AppStart extends AppTest {
         await(() -> System.currentTimeMillis() > end);
         for (Intent next; (next = nextActivity()) != null; ) {
             if (next.getComponent() != null) {
-                activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+                activity = launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
             }
         }
     }
