@@ -124,13 +124,13 @@ public class SplashActivity extends com.base.BaseActivity {
         ImageView adImageView = (ImageView) findView(R.id.iv_welcome);
         // This shows the ad cached on an earlier launch. loadAdImage() only refreshes the cache
         // for the next one.
-        String ussImageUrl = UserDataCache.getSingle().getAdImageUrl();
-        if (!TextUtils.isEmpty(ussImageUrl)) {
+        String adImageUrl = UserDataCache.getSingle().getAdImageUrl();
+        if (!TextUtils.isEmpty(adImageUrl)) {
             // The cached value has the form "image,link", as written by loadAdImage(). Index 0
             // always exists after split. The link is used only when there are exactly two parts:
             // "a.png,b" gives ["a.png","b"], while "a.png," gives ["a.png"] because split drops
             // trailing empty strings.
-            final String[] array = ussImageUrl.split(",");
+            final String[] array = adImageUrl.split(",");
             ImageLoader.getInstance().displayImage(array[0], adImageView, adOptions);
             // 广告跳转
             adImageView.setOnClickListener(new View.OnClickListener() {
@@ -209,10 +209,10 @@ public class SplashActivity extends com.base.BaseActivity {
     }
 
     private void updateCheck() {
-        Map<String, String> badparam = new HashMap<String, String>();
-        badparam.put("username", UserDataCache.getSingle().getAccount());
-        badparam.put("os", "android");
-        HttpRequest.getSingle().post("apisc/clientVersion", badparam, VersionInfo.class,
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username", UserDataCache.getSingle().getAccount());
+        params.put("os", "android");
+        HttpRequest.getSingle().post("apisc/clientVersion", params, VersionInfo.class,
                 new HttpCallBackListener<VersionInfo>() {
                     @Override
                     public void onBack(HttpResult<VersionInfo> result) {
@@ -288,10 +288,10 @@ public class SplashActivity extends com.base.BaseActivity {
     }
 
     private void loadAdImage() {
-        Map<String, String> badparam = new HashMap<String, String>();
-        badparam.put("username", UserDataCache.getSingle().getAccount());
-        badparam.put("password", UserDataCache.getSingle().getPassword());
-        HttpRequest.getSingle().post("apisc/loadadsimg", badparam, HashMap.class,
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username", UserDataCache.getSingle().getAccount());
+        params.put("password", UserDataCache.getSingle().getPassword());
+        HttpRequest.getSingle().post("apisc/loadadsimg", params, HashMap.class,
                 new HttpCallBackListener<HashMap>() {
                     @Override
                     public void onBack(HttpResult<HashMap> result) {
