@@ -414,13 +414,13 @@ public class SplashActivity extends com.base.BaseActivity {
         MyClickableSpan spanUser = new MyClickableSpan(mBaseActivity(),
                 mBaseActivity().getString(com.bralevo.push.R.string.home_url)+ "wap/rule/aid/" +
                         mBaseActivity().getString(com.bralevo.push.R.string.appid) + "/type/login");
-        MyClickableSpan spanContact = new MyClickableSpan(mBaseActivity(),
+        MyClickableSpan spanPrivacy = new MyClickableSpan(mBaseActivity(),
                 mBaseActivity().getString(com.bralevo.push.R.string.home_url)+ "wap/rule/aid/" +
                         mBaseActivity().getString(com.bralevo.push.R.string.appid) + "/type/private");
         // The click spans reuse exactly the colour ranges, so the coloured text opens the
         // ".../type/login" and ".../type/private" pages. Change both pairs together.
         spannableString.setSpan(spanUser, 34, 42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(spanContact, 43, 50, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(spanPrivacy, 43, 50, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //设置点击后的颜色为透明，否则会一直出现高亮
         agreeContent.setMovementMethod(LinkMovementMethod.getInstance());
         agreeContent.setHighlightColor(Color.TRANSPARENT);
