@@ -80,11 +80,11 @@ class BusinessActivity : BaseActivity() {
             // The sign is the MD5 of package id, account and manager key joined by commas in that
             // order. The same package id and account also appear in the URL path, so a change to
             // either changes the sign.
-            val singKey = EncryptionUtil.md5Encode(packageId + "," + account + "," + AppInfoUtil.getInstance().getMain_manager_key())
+            val signKey = EncryptionUtil.md5Encode(packageId + "," + account + "," + AppInfoUtil.getInstance().getMain_manager_key())
             val hostUrl = GlobalData.getInstance().appInfoUtil.hostUrl
 
-            val selfOrderUrl = hostUrl + "/sync/personInfo/aid/" + AppInfoUtil.getInstance().packageId +
-                    "/username/" + UserDataCache.getSingle().account + "/sign/" + singKey
+            val selfOrderUrl = hostUrl + "/sync/personInfo/aid/" + packageId +
+                    "/username/" + account + "/sign/" + signKey
             TaoShopHelper.openWebView(mBaseActivity(), "", selfOrderUrl)
         }
     }
@@ -187,7 +187,7 @@ class BusinessActivity : BaseActivity() {
                     // appKey. Both hash account, unique sign and key joined by commas, in that
                     // order.
                     val sign = EncryptionUtil.md5Encode(account + "," + uniqueSign + "," + GlobalData.getInstance().appInfoUtil.getMain_manager_key())
-                    val url: String = HttpRequest.getSingle().apiDomain + "sync/cdr/k/" + GlobalData.getInstance().deviceData.uniqueSign + "/username/" + account +
+                    val url: String = HttpRequest.getSingle().apiDomain + "sync/cdr/k/" + uniqueSign + "/username/" + account +
                             "/aid/" + GlobalData.getInstance().appInfoUtil.getAppId() + "/sign/" + sign
                     intent.putExtra("title", module.name)
                     intent.putExtra("url", url)
@@ -212,10 +212,10 @@ class BusinessActivity : BaseActivity() {
                 }
                 "feedescribe".equals(action, true) -> {
                     //业务描述
-                    var intent = Intent(mBaseActivity(), WebViewActivity::class.java)
+                    val intent = Intent(mBaseActivity(), WebViewActivity::class.java)
                     val uniqueSign = GlobalData.getInstance().deviceData.uniqueSign
                     val sign = EncryptionUtil.md5Encode(account + "," + uniqueSign + "," + GlobalData.getInstance().appInfoUtil.appKey)
-                    val url: String = HttpRequest.getSingle().apiDomain + "sm/index/k/" + GlobalData.getInstance().deviceData.uniqueSign + "/u/" + account + "/sign/" + sign
+                    val url: String = HttpRequest.getSingle().apiDomain + "sm/index/k/" + uniqueSign + "/u/" + account + "/sign/" + sign
                     intent.putExtra("title", module.name)
                     intent.putExtra("url", url)
                     startActivity(intent)
@@ -230,7 +230,7 @@ class BusinessActivity : BaseActivity() {
                 }
                 "mzacctnear".equals(action, true) -> {
                     //附近商家
-                    var intent = Intent(mBaseActivity(), TorviVelActivity::class.java)
+                    val intent = Intent(mBaseActivity(), TorviVelActivity::class.java)
                     // The type is passed as the string "0" or "1", not as an int.
                     intent.putExtra("type", "0")// 0 附近商家,1 行业联盟
                     intent.putExtra("title", module.name)
@@ -245,13 +245,13 @@ class BusinessActivity : BaseActivity() {
                 }
                 "fanmaster".equals(action, true) -> {
                     //铁粉 --->>>>商家管理
-                    var intent = Intent(mBaseActivity(), ManagerStoreLoginActivity::class.java)
+                    val intent = Intent(mBaseActivity(), ManagerStoreLoginActivity::class.java)
                     intent.putExtra("from", "find")
                     startActivity(intent)
                 }
                 "goldshop".equals(action, true) -> {
                     //铁粉 --->>>>优秀商户
-                    var intent = Intent(mBaseActivity(), SuperVolumeActivity::class.java)
+                    val intent = Intent(mBaseActivity(), SuperVolumeActivity::class.java)
                     intent.putExtra("from", "find")
                     intent.putExtra("title", module.name)
                     startActivity(intent)
