@@ -23,7 +23,7 @@ import java.util.HashMap
 class BusinessFragment : BaseFragment() {
 
     private var mAdapter:BusinessAdapter? = null
-    private var getId = ""
+    private var classId = ""
 
     //列表数据
     private var dataList: ArrayList<MzProductBean> = ArrayList()
@@ -37,8 +37,7 @@ class BusinessFragment : BaseFragment() {
     override fun transmitData(map: Map<*, *>?) {
         if (map!=null){
             try {
-                val any = map["id"]
-                this.getId = any.toString()
+                this.classId = map["id"].toString()
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -63,10 +62,10 @@ class BusinessFragment : BaseFragment() {
         mAdapter?.setOnItemClickListener { _, _, position ->
 
             val mainManagerKey = AppInfoUtil.getInstance().main_manager_key
-            val product_id = dataList[position].id
-            val sign = "$product_id,$mainManagerKey"
+            val productId = dataList[position].id
+            val sign = "$productId,$mainManagerKey"
             val md5 = EncryptionUtil.md5Encode(sign)
-            val url: String = GlobalData.getInstance().appInfoUtil.hostUrl+"/sync/productdetails/pid/"+dataList[position].id + "/sign/" + md5
+            val url: String = GlobalData.getInstance().appInfoUtil.hostUrl+"/sync/productdetails/pid/"+productId + "/sign/" + md5
             TaoShopHelper.openWebView(mContext(),"",url)
 
         }
@@ -88,7 +87,7 @@ class BusinessFragment : BaseFragment() {
             //通知列表数据已清空
             mAdapter?.notifyDataSetChanged()
             //重新请求接口数据
-            requestMzProduct(getId)
+            requestMzProduct(classId)
         }
 
     }
